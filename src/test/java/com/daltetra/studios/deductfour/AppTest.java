@@ -7,10 +7,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.daltetra.studios.deductfour.util.Globals;
 import com.daltetra.studios.deductfour.util.Player;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -78,5 +84,62 @@ public abstract class AppTest {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static View view(Activity activity, String name) {
+        return activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
+    }
+
+    static void type(Activity game, String letters) {
+        for (char c : letters.toCharArray()) view(game, "key" + c).performClick();
+    }
+
+    static void guess(Activity game, String word) {
+        type(game, word);
+        click(game, R.id.submitButton);
+    }
+
+    /** The kind of art a tile shows: wood, cross, corner, circle or light, whichever variant. */
+    static String art(View tile) {
+        String name = tile.getResources().getResourceEntryName(shadowOf(tile.getBackground()).getCreatedFromResId());
+        return name.replaceAll("(two|three|four|five|six|seven|eight|nine|ten)$", "");
+    }
+
+    static Game newGame() throws Exception {
+        MainActivity menu = launch();
+        click(menu, R.id.newGameButton);
+        return follow(menu);
+    }
+
+    /** Ann and Bob set each other's secret words; the game opens on Ann's turn. */
+    static Game twoPlayerGame(String wordForBob, String wordForAnn) throws Exception {
+        MainActivity menu = launch();
+        click(menu, R.id.twoPlayerButton);
+        TwoPlayerSetup setup = follow(menu);
+        enter(setup, "Ann", wordForBob);
+        enter(setup, "Bob", wordForAnn);
+        return follow(setup);
+    }
+
+    static void enter(TwoPlayerSetup setup, String name, String word) {
+        ((EditText) setup.findViewById(R.id.playerName)).setText(name);
+        ((EditText) setup.findViewById(R.id.playerSecret)).setText(word);
+        click(setup, R.id.submitButton);
+    }
+
+    static void startTurn(Game game) {
+        tap(game.findViewById(R.id.playerReminder), "Start");
+    }
+
+    static void menuTap(Game game, String label) {
+        click(game, R.id.menuButton);
+        tap(game.findViewById(R.id.menuPopup), label);
+    }
+
+    static List<String> words(Activity activity, int list) throws Exception {
+        List<String> words = new ArrayList<>();
+        BufferedReader reader = new BufferedReader(new InputStreamReader(activity.getResources().openRawResource(list)));
+        for (String line; (line = reader.readLine()) != null; ) words.add(line);
+        return words;
     }
 }

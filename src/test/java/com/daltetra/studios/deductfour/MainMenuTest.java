@@ -1,7 +1,6 @@
 package com.daltetra.studios.deductfour;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,21 +25,6 @@ public class MainMenuTest extends AppTest {
 
         int width = menu.getResources().getDisplayMetrics().widthPixels;
         assertEquals((int) (width / 1.8947368421), menu.findViewById(R.id.imageView).getLayoutParams().height);
-    }
-
-    @Test
-    public void resumeOpensTheGameOnlyWhenOneWasLeft() throws Exception {
-        MainActivity menu = launch();
-        click(menu, R.id.resumeButton);
-        assertNull(shadowOf(menu).getNextStartedActivity());
-
-        click(menu, R.id.newGameButton);
-        Game game = follow(menu);
-        click(game, R.id.menuButton);
-        tap(game.findViewById(R.id.menuPopup), "Main Menu");
-        MainActivity again = follow(game);
-        click(again, R.id.resumeButton);
-        assertEquals(Game.class, follow(again).getClass());
     }
 
     @Test
