@@ -1,9 +1,13 @@
 package com.daltetra.studios.deductfour;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
 
 import com.daltetra.studios.deductfour.util.GameSave;
 import com.daltetra.studios.deductfour.util.Globals;
@@ -11,6 +15,8 @@ import com.daltetra.studios.deductfour.util.Score;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 public class ScoreTableTest extends AppTest {
 
@@ -75,5 +81,32 @@ public class ScoreTableTest extends AppTest {
         assertEquals("", text(table, R.id.wordText));
         click(table, R.id.rightArrow);
         assertEquals("Single Player", text(table, R.id.playerNameText));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void everyScoreTakesOneLineUnderTheHeadings() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        long newYearsEve = new java.util.GregorianCalendar(2026, 11, 31).getTimeInMillis();
+        Score.saveNewGame(new GameSave("MOWN", 3599, 12, 3, newYearsEve, Globals.singleName), context);
+        Score.saveNewGame(new GameSave("WHOM", 600, 10, 0, newYearsEve, Globals.singleName), context);
+        MainActivity menu = launch();
+        click(menu, R.id.scoreButton);
+        ScoreTable table = follow(menu);
+
+        int[] headings = {R.id.wordButton, R.id.timeButton, R.id.triesButton, R.id.hintButton, R.id.dateButton};
+        int[] columns = {R.id.wordText, R.id.timeText, R.id.triesText, R.id.hintText, R.id.dateText};
+        for (int i = 0; i < columns.length; i++) {
+            TextView column = table.findViewById(columns[i]);
+            assertEquals(2, column.getLineCount());
+            Button heading = table.findViewById(headings[i]);
+            Rect shown = new Rect();
+            heading.getGlobalVisibleRect(shown);
+            int[] at = new int[2];
+            column.getLocationInWindow(at);
+            assertTrue(shown.left >= at[0] && shown.right <= at[0] + column.getWidth());
+            assertTrue(shown.width() >= heading.getPaint().measureText(heading.getText().toString()));
+        }
     }
 }

@@ -1,16 +1,18 @@
 package com.daltetra.studios.deductfour.util;
 
 import android.content.Context;
+import android.text.format.DateFormat;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.EOFException;
-import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedList;
+import java.util.Locale;
 
 public class Score {
 
@@ -90,7 +92,12 @@ public class Score {
         return String.format("%02d:%02d", seconds / 60, seconds % 60);
     }
 
+    /**
+     * Month and day in the locale's order, such as 12/31, short enough for the score table's
+     * date column.
+     */
     public static String parseDate(long millis){
-        return DateFormat.getDateInstance(DateFormat.SHORT).format(new Date(millis));
+        String pattern = DateFormat.getBestDateTimePattern(Locale.getDefault(), "MMdd");
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
     }
 }
