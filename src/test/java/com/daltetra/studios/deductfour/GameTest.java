@@ -13,6 +13,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 public class GameTest extends AppTest {
 
@@ -188,5 +190,19 @@ public class GameTest extends AppTest {
         menuTap(resumed, "Hint");
         // The second hint starts with the first one's letter, so the word is the same.
         assertTrue(text(resumed, R.id.outputLeft).startsWith(history.split("\n")[1].substring(0, 1)));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void buttonLabelsFitOnOneLine() throws Exception {
+        Game game = newGame();
+        int[] board = {R.id.menuButton, R.id.switchButton, R.id.backspace, R.id.submitButton, R.id.keyW, R.id.buttonW};
+        for (int id : board) assertEquals(1, ((Button) game.findViewById(id)).getLineCount());
+        click(game, R.id.switchButton);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int id : new int[] {R.id.menuButton, R.id.switchButton, R.id.trashButton}) {
+            assertEquals(1, ((Button) game.findViewById(id)).getLineCount());
+        }
     }
 }
