@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -203,6 +205,21 @@ public class GameTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         for (int id : new int[] {R.id.menuButton, R.id.switchButton, R.id.trashButton}) {
             assertEquals(1, ((Button) game.findViewById(id)).getLineCount());
+        }
+    }
+
+    @Test
+    public void secretListsHoldGuessableWords() throws Exception {
+        Game game = newGame();
+        List<String> player = words(game, R.raw.playerdictionary);
+        int[][] lists = {{R.raw.easydictionary, 720}, {R.raw.dictionary, 1948}};
+        for (int[] list : lists) {
+            List<String> secret = words(game, list[0]);
+            assertEquals(list[1], secret.size());
+            for (String word : secret) {
+                assertTrue(word, word.matches("[A-Z]{4}") && word.chars().distinct().count() == 4);
+                assertTrue(word, player.contains(word));
+            }
         }
     }
 }
