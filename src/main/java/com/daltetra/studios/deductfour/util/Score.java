@@ -1,11 +1,11 @@
 package com.daltetra.studios.deductfour.util;
 
 import android.content.Context;
-import android.text.format.DateFormat;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.EOFException;
+import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -93,11 +93,11 @@ public class Score {
     }
 
     /**
-     * Month and day in the locale's order, such as 12/31, short enough for the score table's
-     * date column.
+     * The locale's short date without its year, such as 12/31, short enough for the score
+     * table's date column.
      */
     public static String parseDate(long millis){
-        String pattern = DateFormat.getBestDateTimePattern(Locale.getDefault(), "MMdd");
-        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
+        String pattern = ((SimpleDateFormat) DateFormat.getDateInstance(DateFormat.SHORT)).toPattern();
+        return new SimpleDateFormat(pattern.replaceAll("\\W*y+\\W*", ""), Locale.getDefault()).format(new Date(millis));
     }
 }
