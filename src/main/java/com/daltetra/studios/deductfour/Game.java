@@ -1601,6 +1601,13 @@ public class Game extends ActionBarActivity
         startTimer();
     }
 
+    @Override
+    protected void onPause()
+    {
+        super.onPause();
+        stoptimertask(null);
+    }
+
     //sets up the timer
     public void startTimer()
     {

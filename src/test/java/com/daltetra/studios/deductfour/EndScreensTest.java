@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+
+import com.daltetra.studios.deductfour.util.Score;
 
 import org.junit.Test;
 
@@ -56,6 +59,11 @@ public class EndScreensTest extends AppTest {
 
         click(end, R.id.gameNewButton);
         assertEquals("", text(follow(end), R.id.outputLeft));
+
+        // Turning the device recreates the result screen; the score is still saved once.
+        end.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, Score.getScoreList(end).length);
     }
 
     @Test

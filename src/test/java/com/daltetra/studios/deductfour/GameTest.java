@@ -15,6 +15,8 @@ import android.widget.TextView;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -22,7 +24,10 @@ public class GameTest extends AppTest {
 
     @Test
     public void typingAndAGuessFillTheHistory() throws Exception {
-        Game game = newGame();
+        MainActivity menu = launch();
+        click(menu, R.id.newGameButton);
+        ActivityController<Game> screen = Robolectric.buildActivity(Game.class, shadowOf(menu).getNextStartedActivity()).setup();
+        Game game = screen.get();
         assertEquals("Start Typing", text(game, R.id.input));
         type(game, "LIMES");
         assertEquals("LIME", text(game, R.id.input));
@@ -40,6 +45,16 @@ public class GameTest extends AppTest {
         Thread.sleep(1100);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1", text(game, R.id.timeReadout));
+
+        // Leaving the screen and coming back keeps one clock running, not one more each time.
+        long clocks = timerThreads();
+        for (int i = 0; i < 3; i++) screen.pause().stop().restart().start().resume();
+        for (int wait = 0; timerThreads() > clocks && wait < 200; wait++) Thread.sleep(10);
+        assertTrue(timerThreads() <= clocks);
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
     }
 
     @Test
