@@ -761,7 +761,7 @@ public class Game extends ActionBarActivity
         button.setBackgroundColor(Color.parseColor("#FF004075"));
         keyboardStack.push(button);
 
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         TimerTask timerTask = new TimerTask()
         {
             @Override
@@ -774,9 +774,11 @@ public class Game extends ActionBarActivity
                         resetAnimation();
                     }
                 });
+                timer.cancel();
             }
         };
-        // A new Timer per press; each fires once and restores one key from the stack.
+        // A new Timer per press; each fires once, restores one key from the stack and ends its
+        // thread.
         timer.schedule(timerTask, 80);
     }
 
@@ -1191,6 +1193,7 @@ public class Game extends ActionBarActivity
         secretWord = generateNewWord(difficulty);
         tries = 0;
         cluesTaken = 0;
+        gameStartTime = Calendar.getInstance().getTimeInMillis();
         review = false;
         outputLeft.setText(leftText);
         outputRight.setText(rightText);
@@ -1243,6 +1246,7 @@ public class Game extends ActionBarActivity
             shortButtons[i].setText("+");
             shortButtonStates[i] = 4;
         }
+        while(!buttonQueue.empty()) buttonQueue.getNextButton();
     }
 
     /**
@@ -1271,8 +1275,8 @@ public class Game extends ActionBarActivity
 
         for(int i = 0; i < shortButtons.length; i++)
         {
-            //clear any pending selection on the button
-            if(shortButtonStates[i] > 4) shortButtonStates[i] = 4;
+            //clear any pending selection on the button; a queued slot holding a letter keeps it
+            if(shortButtonStates[i] > 4) shortButtonStates[i] = shortButtonStates[i] == 6 ? 0 : 4;
 
             // Empty slots keep their default colour from the layout.
             if(shortButtonStates[i] != 4)
@@ -1471,8 +1475,8 @@ public class Game extends ActionBarActivity
 
             for(int i = 0; i < shortButtons.length; i++)
             {
-                //clear any pending selection on the button
-                if(shortButtonStates[i] > 4) shortButtonStates[i] = 4;
+                //clear any pending selection on the button; a queued slot holding a letter keeps it
+                if(shortButtonStates[i] > 4) shortButtonStates[i] = shortButtonStates[i] == 6 ? 0 : 4;
 
                 if(shortButtonStates[i] == 0)
                 {

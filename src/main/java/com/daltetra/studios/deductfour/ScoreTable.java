@@ -129,11 +129,12 @@ public class ScoreTable extends ActionBarActivity {
 		allSaveData = Score.getScoreList(this.getApplicationContext());
 		
 		ArrayList<String> uniqueNames = new ArrayList<String>();
-		// Builds the list of distinct player names in first-seen order; the match is
-		// case-sensitive, so "Ann" and "ANN" become two entries even though filterByName later
-		// treats them as one player.
+		// Builds the list of distinct player names in first-seen order; the match ignores case, as
+		// filterByName does, so "Ann" and "ANN" are one entry.
 		for(int i = 0; i < allSaveData.length; i++){
-			if(!uniqueNames.contains(allSaveData[i].getName())){
+			boolean listed = false;
+			for(String name : uniqueNames) listed |= name.equalsIgnoreCase(allSaveData[i].getName());
+			if(!listed){
 				uniqueNames.add(allSaveData[i].getName());
 			}
 		}

@@ -22,6 +22,7 @@ public class GameMode {
 
             BufferedReader r = new BufferedReader(new InputStreamReader(inputStream));
             String input = r.readLine();
+            r.close();
             settings[0] = Integer.parseInt(input.substring(0,1));
             settings[1] = Integer.parseInt(input.substring(1,2));
 

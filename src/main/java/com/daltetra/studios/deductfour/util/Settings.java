@@ -23,6 +23,7 @@ public class Settings {
 
             BufferedReader r = new BufferedReader(new InputStreamReader(inputStream));
             String input = r.readLine();
+            r.close();
             // Each flag is one character, in the same order that saveSettings writes them.
             settings[0] = Integer.parseInt(input.substring(0,1));
             settings[1] = Integer.parseInt(input.substring(1,2));
