@@ -92,7 +92,7 @@ public class EndScreen extends ActionBarActivity {
         definitionText.setText(Html.fromHtml(str_text));
 
         //save game to score list, once: a recreated screen, as after rotation, has a saved state
-        if(savedInstanceState == null) Score.saveNewGame(new GameSave(Globals.word, Globals.timeToFinish, Globals.tries, Globals.hints, Calendar.getInstance().getTimeInMillis(), "//~Single~Player~//"), getApplicationContext());
+        if(savedInstanceState == null) Score.saveNewGame(new GameSave(Globals.word, Globals.timeToFinish, Globals.tries, Globals.hints, Calendar.getInstance().getTimeInMillis(), Globals.singleName), getApplicationContext());
 
     }
 

@@ -473,7 +473,7 @@ public class Game extends ActionBarActivity
     private void loadAd()
     {
         Globals.mInterstitialAd = new InterstitialAd(this);
-        Globals.mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        Globals.mInterstitialAd.setAdUnitId(Globals.adIdSingle);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         // Load ads into Interstitial Ads

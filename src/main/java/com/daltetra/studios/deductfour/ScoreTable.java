@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.daltetra.studios.deductfour.util.GameSave;
+import com.daltetra.studios.deductfour.util.Globals;
 import com.daltetra.studios.deductfour.util.Score;
 
 import java.util.ArrayList;
@@ -151,9 +152,9 @@ public class ScoreTable extends ActionBarActivity {
 			filterByName(names[0]);
 		}
 		
-		// The "//~Single~Player~//" marker is never shown as a name; on start the label keeps its
+		// The Globals.singleName marker is never shown as a name; on start the label keeps its
 		// layout text in that case, while goRight and goLeft print "Single Player" instead.
-		if(names.length > 0 && !names[0].equals("//~Single~Player~//")){
+		if(names.length > 0 && !names[0].equals(Globals.singleName)){
 			playerNameText.setText(names[0]);
 		}
 		// Sorts after filtering, because filterByName rebuilds saveData in save order and discards
@@ -237,7 +238,7 @@ public class ScoreTable extends ActionBarActivity {
 			else{
 				currentPosition++;
 			}
-			if(names[currentPosition].equals("//~Single~Player~//")){
+			if(names[currentPosition].equals(Globals.singleName)){
 				playerNameText.setText("Single Player");
 			} else{
 				playerNameText.setText(names[currentPosition]);
@@ -257,7 +258,7 @@ public class ScoreTable extends ActionBarActivity {
 			else{
 				currentPosition--;
 			}
-			if(names[currentPosition].equals("//~Single~Player~//")){
+			if(names[currentPosition].equals(Globals.singleName)){
 				playerNameText.setText("Single Player");
 			} else{
 				playerNameText.setText(names[currentPosition]);

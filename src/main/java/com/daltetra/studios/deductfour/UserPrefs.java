@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.daltetra.studios.deductfour.util.Globals;
 import com.daltetra.studios.deductfour.util.Settings;
 
 /**
@@ -100,7 +101,7 @@ public class UserPrefs extends ActionBarActivity {
 
 
     public void goToStore(View view){
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.deductfour"));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.storeLink));
         startActivity(intent);
     }
     public void openMain(View view){
