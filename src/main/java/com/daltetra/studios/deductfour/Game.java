@@ -399,11 +399,11 @@ public class Game extends ActionBarActivity
             // (1080 minus 85.9) over 10, 99 px, and A and L 142 px.
             if(i == 10 || i == 18)
             {
-                params.width = (int)((pWidth-(0.179*(double)density))/7);
+                params.width = (int)((pWidth-(0.179*density))/7);
             }
             else
             {
-                params.width = (int)((pWidth-(0.179*(double)density))/10);
+                params.width = (int)((pWidth-(0.179*density))/10);
             }
             params.height = keyHeight;
             keys[i].setLayoutParams(params);

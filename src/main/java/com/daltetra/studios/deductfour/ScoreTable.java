@@ -77,16 +77,16 @@ public class ScoreTable extends ActionBarActivity {
 	    int pWidth = outMetrics.widthPixels;
 	    
 	    //button text
-		wordButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)pWidth/19);
-		timeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)pWidth/19);
-		triesButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)pWidth/19);
-		hintButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)pWidth/19);
-		dateButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)pWidth/19);
-		resetButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)pWidth/16);
-		cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)pWidth/13);
-		confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)pWidth/13);
-		leftArrow.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)pWidth/13);
-		rightArrow.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)pWidth/13);
+		wordButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, pWidth/19);
+		timeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, pWidth/19);
+		triesButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, pWidth/19);
+		hintButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, pWidth/19);
+		dateButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, pWidth/19);
+		resetButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, pWidth/16);
+		cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, pWidth/13);
+		confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, pWidth/13);
+		leftArrow.setTextSize(TypedValue.COMPLEX_UNIT_PX, pWidth/13);
+		rightArrow.setTextSize(TypedValue.COMPLEX_UNIT_PX, pWidth/13);
 		
 		//button width
 		ViewGroup.LayoutParams params = wordButton.getLayoutParams();
@@ -117,14 +117,14 @@ public class ScoreTable extends ActionBarActivity {
 		rightArrow.setLayoutParams(params);
 		
 		//table text
-		wordText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)pWidth/15);
-		timeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)pWidth/15);
-		triesText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)pWidth/15);
-		hintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)pWidth/15);
-		dateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)pWidth/15);
-		commentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)pWidth/16);
-		warningText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)pWidth/12);
-		playerNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)pWidth/10);
+		wordText.setTextSize(TypedValue.COMPLEX_UNIT_PX, pWidth/15);
+		timeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, pWidth/15);
+		triesText.setTextSize(TypedValue.COMPLEX_UNIT_PX, pWidth/15);
+		hintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, pWidth/15);
+		dateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, pWidth/15);
+		commentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, pWidth/16);
+		warningText.setTextSize(TypedValue.COMPLEX_UNIT_PX, pWidth/12);
+		playerNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, pWidth/10);
 		
 		//get all save data
 		allSaveData = Score.getScoreList(this.getApplicationContext());

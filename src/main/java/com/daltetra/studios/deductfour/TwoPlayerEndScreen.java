@@ -46,12 +46,12 @@ public class TwoPlayerEndScreen extends ActionBarActivity {
 	    int pWidth = outMetrics.widthPixels;
 	    
 	    //button text
-	    newGameButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)pWidth/15);
-	    mainMenuButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)pWidth/15);
-	    continueButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)pWidth/15);
-	    text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((float) pWidth/8.5));
-	    text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((float) pWidth/11.0));
-	    text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ((float) pWidth/11.0));
+	    newGameButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, pWidth/15);
+	    mainMenuButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, pWidth/15);
+	    continueButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, pWidth/15);
+	    text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (pWidth/8.5));
+	    text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (pWidth/11.0));
+	    text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (pWidth/11.0));
 	    
 	    //set up text
 	    continueButton.setVisibility(Button.GONE);

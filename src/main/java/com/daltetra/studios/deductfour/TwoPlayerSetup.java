@@ -57,11 +57,11 @@ public class TwoPlayerSetup extends ActionBarActivity {
 	    int pWidth = outMetrics.widthPixels;
 	    
 	    //text sizes
-	    playerName.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)pWidth/14);
-	    playerSecret.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)pWidth/14);
-	    submitButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)pWidth/16);
-	    title.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)pWidth/8);
-	    description.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)pWidth/20);
+	    playerName.setTextSize(TypedValue.COMPLEX_UNIT_PX, pWidth/14);
+	    playerSecret.setTextSize(TypedValue.COMPLEX_UNIT_PX, pWidth/14);
+	    submitButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, pWidth/16);
+	    title.setTextSize(TypedValue.COMPLEX_UNIT_PX, pWidth/8);
+	    description.setTextSize(TypedValue.COMPLEX_UNIT_PX, pWidth/20);
 	    
 	    //set player names here if there are some
 	    if(Globals.playerDataInitialized && Globals.playerData[1].name != null && Globals.playerData[1].name != "" &&

@@ -10,7 +10,6 @@ import android.view.Display;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -37,7 +36,6 @@ public class UserPrefs extends ActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_prefs);
 
-        Button button = (Button) findViewById(R.id.adButtonPrefs);
         diffMed = (CheckBox) findViewById(R.id.mediumButton);
         diffEasy = (CheckBox) findViewById(R.id.easyButton);
         auto = (CheckBox) findViewById(R.id.autoButton);
