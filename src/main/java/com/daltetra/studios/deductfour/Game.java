@@ -1056,7 +1056,7 @@ public class Game extends ActionBarActivity
     {
         int range = 0;
         int resource = 0;
-        String won = "DOGS";
+        String newWord = "DOGS";
         if(difficulty == 1)
         {
             range = 1948;
@@ -1079,7 +1079,7 @@ public class Game extends ActionBarActivity
             // Reads lines 0 to randomNum and keeps the last, so randomNum 0 gives the first line.
             for (int i = 0; i <= randomNum; i++)
             {
-                won = br.readLine();
+                newWord = br.readLine();
             }
             resourceStream.close();
             br.close();
@@ -1088,7 +1088,7 @@ public class Game extends ActionBarActivity
             e.printStackTrace();
         }
 
-        return won;
+        return newWord;
     }
 
     /**

@@ -75,18 +75,18 @@ public class lose_screen extends ActionBarActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)  {
-        boolean bis;
+        boolean ans;
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             Intent intent = new Intent(this,MainActivity.class);
             startActivity(intent);
-            bis = true;
+            ans = true;
         }
         else
         {
-            bis = super.onKeyDown(keyCode, event);
+            ans = super.onKeyDown(keyCode, event);
         }
-        return bis;
+        return ans;
     }
 
     @Override
